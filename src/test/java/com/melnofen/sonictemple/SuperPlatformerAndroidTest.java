@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -167,6 +168,16 @@ public class SuperPlatformerAndroidTest {
         track(105);
         assertTrue(showing().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedFullScreenLoadsAreAskedForAgainLater() {
+        network.setActiveNetworkInfo(null);
+        dismissAll();
+        network.setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        track(105);
+        assertEquals(2, showing().size());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class ChartboostAds extends FullAds {
         @Override
         public void didFailToLoadInterstitial(String location, String error) {
             Gdx.app.log(TAG, "didFailToLoadInterstitial ," + "=" + error);
+            loadLater();
         }
 
         @Override
