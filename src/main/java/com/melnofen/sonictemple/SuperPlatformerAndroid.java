@@ -43,7 +43,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	private ChartboostAds cbAds;
 	private RevmobAds revmobAds;
 	
-	private Handler handler = new HandlerExtension();
+	private Handler handler = new TrackerHandler();
 
 	/**
 	 * Each ad network is in its startup phase first; its first close moves it to the exit phase,
@@ -314,7 +314,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 			// A null request means no interstitial id is set, so nothing is loaded.
 			if (result!=null) {
 				interstitial.loadAd(result);
-				interstitial.setAdListener(adListener);
+				interstitial.setAdListener(interstitialListener);
 			}
 		}
 	}
@@ -335,7 +335,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 		
 	};
 	
-	private AdListener adListener = new AdListener() {
+	private AdListener interstitialListener = new AdListener() {
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
 			Gdx.app.log(TAG, "onAdFailedToLoad, code = " + errorCode);
@@ -350,7 +350,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	};
 	
 	// Dispatches tracker ids coming from the game to banner, interstitial and exit handling
-	private final class HandlerExtension extends Handler {
+	private final class TrackerHandler extends Handler {
 		/**
 		 * Ids not listed here are ignored.
 		 */
