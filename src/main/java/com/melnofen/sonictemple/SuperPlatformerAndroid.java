@@ -208,17 +208,17 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	}
 	
 	@Override
-	public void trackScreen(int idx) {
-		Gdx.app.log(TAG, "trackScreen, id=" + idx);
+	public void trackScreen(int id) {
+		Gdx.app.log(TAG, "trackScreen, id=" + id);
 		// Both tracker calls route through the handler so the view changes run on the thread that
 		// created it.
-		handler.sendEmptyMessage(idx);
+		handler.sendEmptyMessage(id);
 	}
 	
 	@Override
-	public void trackEvent(int idx) {
-		Gdx.app.log(TAG, "trackEvent, id=" + idx);
-		handler.sendEmptyMessage(idx);
+	public void trackEvent(int id) {
+		Gdx.app.log(TAG, "trackEvent, id=" + id);
+		handler.sendEmptyMessage(id);
 	}
 	
 	@Override
@@ -267,7 +267,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	
 	private class AdmobBannerTask extends AsyncTask<Void, Void, AdView> {
 		@Override
-		protected AdView doInBackground(Void... arg0) {
+		protected AdView doInBackground(Void... params) {
 			Gdx.app.log(TAG, "inside asynctask , loadAdmobBanner");
 			
 
@@ -296,7 +296,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest> {
 
 		@Override
-		protected AdRequest doInBackground(Void... arg0) {
+		protected AdRequest doInBackground(Void... params) {
 			AdRequest adRequest = null;
 			
 			if (!getString(R.string.admob_interstitials_id).equals("")) {
