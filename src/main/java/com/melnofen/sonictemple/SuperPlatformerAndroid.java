@@ -271,8 +271,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 			Gdx.app.log(TAG, "inside asynctask , loadAdmobBanner");
 			
 
-			AdView adView = new AdView(SuperPlatformerAndroid.this);
-			return adView;
+			return new AdView(SuperPlatformerAndroid.this);
 		}
 
 		/**
