@@ -30,7 +30,7 @@ public class ChartboostAds extends FullAds {
 
         @Override
         public void didFailToLoadInterstitial(String location, String error) {
-            Gdx.app.log(TAG, "didFailToLoadInterstitial ," + "=" + error);
+            Gdx.app.log(TAG, "didFailToLoadInterstitial ,=" + error);
             loadLater();
         }
 

@@ -32,7 +32,7 @@ public class RevmobAds extends FullAds {
 
         @Override
         public void onRevMobAdNotReceived(String message) {
-            Gdx.app.log(TAG, "onRevMobAdNotReceived ," + "=" + message);
+            Gdx.app.log(TAG, "onRevMobAdNotReceived ,=" + message);
             // Dropping the object turns show() into a no-op until load() runs again.
             fullscreen = null;
             loadLater();
